@@ -32,8 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Receives Firebase messages; onMessageReceived only logs them, and showNotification is not called
- * from this class.
+ * Receives Firebase messages; a message that carries data is shown as a notification.
  */
 public class Mymessageservices extends FirebaseMessagingService {
 
@@ -48,6 +47,10 @@ public class Mymessageservices extends FirebaseMessagingService {
 
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        }
+
+        if (remoteMessage.getData().size() > 0) {
+            showNotification(remoteMessage);
         }
 
     }

@@ -233,7 +233,7 @@ public class LoginActivity extends AppCompatActivity {
                             // Login is flagged before the user row is written. If addUser throws,
                             // the session still counts as logged in.
                             sessionManager.setLogin(true);
-                            sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getCreatedon());
+                            sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getReferralno());
                             startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                             // The loader is still hidden and touch re-enabled after finish().
                             // These calls act on the finishing activity.
@@ -276,7 +276,7 @@ public class LoginActivity extends AppCompatActivity {
                         LoginModel loginModel = response.body();
                         if (!loginModel.getError()) {
                             sessionManager.setLogin(true);
-                            sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getCreatedon());
+                            sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getReferralno());
                             startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                             finish();
                         } else
@@ -315,7 +315,7 @@ public class LoginActivity extends AppCompatActivity {
                         LoginModel loginModel = response.body();
                         if (!loginModel.getError()) {
                             sessionManager.setLogin(true);
-                            sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getCreatedon());
+                            sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getReferralno());
                             startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                             finish();
                         } else

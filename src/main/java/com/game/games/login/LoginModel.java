@@ -26,9 +26,6 @@ public class LoginModel {
     @SerializedName("email")
     @Expose
     private String email;
-    /**
-     * Parsed but not passed to addUser by LoginActivity.
-     */
     @SerializedName("referralno")
     @Expose
     private String referralno;

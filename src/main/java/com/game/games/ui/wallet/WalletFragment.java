@@ -1,6 +1,7 @@
 package com.game.games.ui.wallet;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -19,10 +21,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.game.games.R;
+import com.game.games.api.APIClient;
+import com.game.games.api.ApiInterface;
+import com.game.games.api.StatusErrorModel;
+import com.game.games.controller.SQLiteHandler;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
 import org.json.JSONObject;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /*
 * {@link WalletFragment} shows two options
@@ -42,6 +55,10 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
     private RecyclerView wallet_rv;
     private LinearLayout withdraw_ll, deposit_ll;
     private WalletAdapter walletAdapter;
+    private EditText withdrawamount_et, depositamount_et;
+    private ApiInterface apiInterface;
+    private HashMap<String, String> user;
+    private String depositamount;
     //for razor pay
     private Checkout checkout;
     public WalletFragment() {
@@ -102,12 +119,17 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
         //set the custom dialog components - texts and button
         withdrawalrequest_btn = alertViewWithdraw.findViewById(R.id.withdrawalrequest_btn);
         depositamount_btn = alertViewDeposit.findViewById(R.id.depositamount_btn);
+        withdrawamount_et = alertViewWithdraw.findViewById(R.id.withdrawamount_et);
+        depositamount_et = alertViewDeposit.findViewById(R.id.depositamount_et);
         wallet_rv = root.findViewById(R.id.wallet_rv);
         withdraw_ll = root.findViewById(R.id.withdraw_ll);
         deposit_ll = root.findViewById(R.id.deposit_ll);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         wallet_rv.setLayoutManager(linearLayoutManager);
+        apiInterface = APIClient.getInstance().create(ApiInterface.class);
+        user = new SQLiteHandler(getContext()).getUserDetails();
+        fetch_user_transactions();
         withdraw_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,21 +146,102 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
         withdrawalrequest_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This only shows a toast and closes the dialog; no request leaves this class.
-                Toast.makeText(getContext(), "Requested Successfully", Toast.LENGTH_SHORT).show();
-                hideAlertDialog();
+                if (withdrawamount_et.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(getContext(), "Please Enter Valid Amount", Toast.LENGTH_SHORT).show();
+                } else {
+                    send(apiInterface.add_new_withdraw_request("add_new_withdraw_request", "apptoken",
+                            user.get("userslug"), withdrawamount_et.getText().toString()));
+                }
+            }
+        });
+        alertViewWithdraw.findViewById(R.id.payoutdetails_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getContext(), WithdrawFolderActivity.class));
             }
         });
         depositamount_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The order id passed here is fixed, so every deposit opens checkout with the same
-                // order_id.
-                startPayment("123456");
+                // a whole number of rupees above 0
+                String amount = depositamount_et.getText().toString();
+                if (!amount.matches("[0-9]+") || Integer.parseInt(amount) <= 0) {
+                    Toast.makeText(getContext(), "Please Enter Valid Amount", Toast.LENGTH_SHORT).show();
+                } else {
+                    depositamount = amount;
+                    generateorderidrazor();
+                }
             }
         });
 
         return root;
+    }
+
+    private void fetch_user_transactions() {
+        Calendar calendar = Calendar.getInstance();
+        // d-M-yyyy, as DailyWinFragment sends dates
+        String today = calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.YEAR);
+        apiInterface.fetch_user_transactions("fetch_user_transactions", "apptoken", user.get("userslug"), today).enqueue(new Callback<TransactionModel>() {
+            @Override
+            public void onResponse(Call<TransactionModel> call, Response<TransactionModel> response) {
+                TransactionModel result = response.body();
+                if (result != null && !result.getError() && result.getData() != null) {
+                    walletAdapter = new WalletAdapter(getContext(), result.getData());
+                    wallet_rv.setAdapter(walletAdapter);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TransactionModel> call, Throwable t) {
+                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                System.out.println("Transaction Fetch Failure " + t.getMessage());
+            }
+        });
+    }
+
+    private void generateorderidrazor() {
+        apiInterface.generateorderidrazor("generateorderidrazor", "apptoken", depositamount).enqueue(new Callback<OrderIdModel>() {
+            @Override
+            public void onResponse(Call<OrderIdModel> call, Response<OrderIdModel> response) {
+                OrderIdModel orderIdModel = response.body();
+                if (orderIdModel != null && !orderIdModel.getError()) {
+                    startPayment(orderIdModel.getOrderid());
+                } else if (orderIdModel != null) {
+                    Toast.makeText(getContext(), orderIdModel.getStatus(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OrderIdModel> call, Throwable t) {
+                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                System.out.println("Order Id Failure " + t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Shows the server's status; on success closes the dialog and reloads the transactions.
+     */
+    private void send(Call<StatusErrorModel> call) {
+        call.enqueue(new Callback<StatusErrorModel>() {
+            @Override
+            public void onResponse(Call<StatusErrorModel> call, Response<StatusErrorModel> response) {
+                StatusErrorModel statusErrorModel = response.body();
+                if (statusErrorModel != null) {
+                    Toast.makeText(getContext(), statusErrorModel.getStatus(), Toast.LENGTH_SHORT).show();
+                    if (!statusErrorModel.getError()) {
+                        hideAlertDialog();
+                        fetch_user_transactions();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<StatusErrorModel> call, Throwable t) {
+                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                System.out.println("Wallet Request Failure " + t.getMessage());
+            }
+        });
     }
 
     private void hideAlertDialog() {
@@ -188,10 +291,10 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
             options.put("order_id", orderId);
             options.put("theme.color", "#528FF0");
             options.put("currency", "INR");
-            // The amount is in currency subunits, so "100" with INR means 1 rupee, i.e. 100 paise.
-            options.put("amount", "100");//pass amount in currency subunits
-            options.put("prefill.email", "user@mail.example");
-            options.put("prefill.contact","5550100000");
+            // The amount is in currency subunits: rupees times 100 gives paise.
+            options.put("amount", String.valueOf(Integer.parseInt(depositamount) * 100));//pass amount in currency subunits
+            options.put("prefill.email", user.get("email"));
+            options.put("prefill.contact", user.get("phone"));
 
             // Checkout needs the current activity to start its own screen; if the fragment is
             // detached this is null and the failure lands in the catch below.
@@ -211,10 +314,9 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
     @SuppressWarnings("unused")
     @Override
     public void onPaymentSuccess(String razorpayPaymentID) {
-        // Payment success closes whichever dialog is open and shows a toast; the payment id is not
-        // stored.
-        Toast.makeText(getContext(),"Deposited Successfully",Toast.LENGTH_SHORT).show();
-        hideAlertDialog();
+        // The payment id is recorded as the deposit's reference.
+        send(apiInterface.add_new_deposit("add_new_deposit", "apptoken", user.get("userslug"),
+                depositamount, razorpayPaymentID, "Razorpay"));
     }
 
     /**

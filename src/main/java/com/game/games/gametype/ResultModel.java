@@ -1,0 +1,6 @@
+package com.game.games.gametype;
+
+import com.game.games.api.ListModel;
+
+public class ResultModel extends ListModel<ResultDataModel> {
+}

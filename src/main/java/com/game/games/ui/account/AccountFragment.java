@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.game.games.R;
 import com.game.games.api.APIClient;
 import com.game.games.api.ApiInterface;
-import com.game.games.api.StatusErrorModel;
 import com.game.games.controller.Methods;
 import com.game.games.controller.SQLiteHandler;
 import com.google.android.material.textfield.TextInputEditText;
@@ -133,7 +132,7 @@ public class AccountFragment extends Fragment {
         final String playername = name_et.getText().toString();
         final String phone = phone_et.getText().toString();
         final String email = email_et.getText().toString();
-        send(apiInterface.update_user_info("update_user_info", "apptoken", userslug, playername, phone, email),
+        payoutDetails.send(apiInterface.update_user_info("update_user_info", "apptoken", userslug, playername, phone, email),
                 new Runnable() {
                     @Override
                     public void run() {
@@ -143,36 +142,13 @@ public class AccountFragment extends Fragment {
     }
 
     private void change_password() {
-        send(apiInterface.change_password("change_password", "apptoken", userslug,
-                oldpassword_et.getText().toString(), newpassword_et.getText().toString()), null);
-    }
-
-    /**
-     * Shows the server's status; onSuccess runs when the server reports no error.
-     */
-    private void send(Call<StatusErrorModel> call, final Runnable onSuccess) {
-        loader.setVisibility(View.VISIBLE);
-        Methods.disabletouch(getActivity());
-        call.enqueue(new Callback<StatusErrorModel>() {
+        payoutDetails.send(apiInterface.change_password("change_password", "apptoken", userslug,
+                oldpassword_et.getText().toString(), newpassword_et.getText().toString()), new Runnable() {
             @Override
-            public void onResponse(Call<StatusErrorModel> call, Response<StatusErrorModel> response) {
-                StatusErrorModel statusErrorModel = response.body();
-                if (statusErrorModel != null) {
-                    Toast.makeText(getContext(), statusErrorModel.getStatus(), Toast.LENGTH_SHORT).show();
-                    if (!statusErrorModel.getError() && onSuccess != null) {
-                        onSuccess.run();
-                    }
-                }
-                loader.setVisibility(View.GONE);
-                Methods.enabletouch(getActivity());
-            }
-
-            @Override
-            public void onFailure(Call<StatusErrorModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
-                System.out.println("Account Update Failure " + t.getMessage());
-                loader.setVisibility(View.GONE);
-                Methods.enabletouch(getActivity());
+            public void run() {
+                oldpassword_et.setText("");
+                newpassword_et.setText("");
+                confirmpassword_et.setText("");
             }
         });
     }

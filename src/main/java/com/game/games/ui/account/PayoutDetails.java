@@ -160,7 +160,11 @@ public abstract class PayoutDetails {
         });
     }
 
-    private void save(Call<StatusErrorModel> call, final Dialog alertDialog) {
+    /**
+     * Sends a request that answers status and error, shows the status, and runs onSuccess when
+     * the server reports no error.
+     */
+    void send(Call<StatusErrorModel> call, final Runnable onSuccess) {
         loader.setVisibility(View.VISIBLE);
         Methods.disabletouch(activity);
         call.enqueue(new Callback<StatusErrorModel>() {
@@ -172,8 +176,7 @@ public abstract class PayoutDetails {
                 if (statusErrorModel != null) {
                     Toast.makeText(activity, statusErrorModel.getStatus(), Toast.LENGTH_SHORT).show();
                     if (!statusErrorModel.getError()) {
-                        alertDialog.dismiss();
-                        fetch_all_bank_accounts();
+                        onSuccess.run();
                     }
                 }
             }
@@ -181,9 +184,22 @@ public abstract class PayoutDetails {
             @Override
             public void onFailure(Call<StatusErrorModel> call, Throwable t) {
                 Toast.makeText(activity, "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
-                System.out.println("Bank Save Failure " + t.getMessage());
+                System.out.println("Request Failure " + t.getMessage());
                 loader.setVisibility(View.GONE);
                 Methods.enabletouch(activity);
+            }
+        });
+    }
+
+    /**
+     * Saves an entry from a dialog: on success the dialog closes and the lists reload.
+     */
+    private void save(Call<StatusErrorModel> call, final Dialog alertDialog) {
+        send(call, new Runnable() {
+            @Override
+            public void run() {
+                alertDialog.dismiss();
+                fetch_all_bank_accounts();
             }
         });
     }

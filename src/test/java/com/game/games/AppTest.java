@@ -16,6 +16,7 @@ import com.game.games.controller.SessionManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,15 @@ public abstract class AppTest {
     protected void logIn() {
         new SessionManager(app).setLogin(true);
         new SQLiteHandler(app).addUser("p1", "Asha", "9876543210", "asha@example.com", "GM1001");
+    }
+
+    /** Logs in, starts the dashboard and opens a screen from its menu. */
+    protected DashboardActivity openFromMenu(int item) {
+        logIn();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(item);
+        idle();
+        return activity;
     }
 
     protected static String toast() {

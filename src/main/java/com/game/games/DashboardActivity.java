@@ -96,17 +96,20 @@ public class DashboardActivity extends AppCompatActivity implements PaymentResul
     // Razorpay reports the checkout result to the Activity that opened it; the wallet shown handles it.
     @Override
     public void onPaymentSuccess(String razorpayPaymentID) {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment instanceof WalletFragment) {
-            ((WalletFragment) fragment).onPaymentSuccess(razorpayPaymentID);
+        if (walletShown() != null) {
+            walletShown().onPaymentSuccess(razorpayPaymentID);
         }
     }
 
     @Override
     public void onPaymentError(int code, String response) {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment instanceof WalletFragment) {
-            ((WalletFragment) fragment).onPaymentError(code, response);
+        if (walletShown() != null) {
+            walletShown().onPaymentError(code, response);
         }
+    }
+
+    private WalletFragment walletShown() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        return fragment instanceof WalletFragment ? (WalletFragment) fragment : null;
     }
 }

@@ -45,6 +45,14 @@ public class LoginActivityTest extends AppTest {
         assertEquals("GM1007", user.get("referralno"));
     }
 
+    private void fillRegistration(String confirmPassword) {
+        type(root, R.id.rname_et, "Ravi");
+        type(root, R.id.rphone_et, "9000000001");
+        type(root, R.id.remail_et, "ravi@example.com");
+        type(root, R.id.rpassword_et, "secret");
+        type(root, R.id.rconfirmpassword_et, confirmPassword);
+    }
+
     private boolean shown(int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -67,11 +75,7 @@ public class LoginActivityTest extends AppTest {
         click(root, R.id.openregister_tv);
         assertTrue(shown(R.id.register_rl));
         assertFalse(shown(R.id.login_rl));
-        type(root, R.id.rname_et, "Ravi");
-        type(root, R.id.rphone_et, "9000000001");
-        type(root, R.id.remail_et, "ravi@example.com");
-        type(root, R.id.rpassword_et, "secret");
-        type(root, R.id.rconfirmpassword_et, "secret");
+        fillRegistration("secret");
         type(root, R.id.rreferralcode_et, "GM1001");
         click(root, R.id.register_btn);
         Map<String, List<String>> form = sent("register_user");
@@ -121,11 +125,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Please Enter Valid Credentials", toast());
 
         click(root, R.id.openregister_tv);
-        type(root, R.id.rname_et, "Ravi");
-        type(root, R.id.rphone_et, "9000000001");
-        type(root, R.id.remail_et, "ravi@example.com");
-        type(root, R.id.rpassword_et, "secret");
-        type(root, R.id.rconfirmpassword_et, "other");
+        fillRegistration("other");
         click(root, R.id.register_btn);
         assertEquals("Passwords Doesn't Match.", toast());
         idle();

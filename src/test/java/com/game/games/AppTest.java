@@ -29,7 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -50,12 +53,15 @@ public abstract class AppTest {
     protected final List<Map<String, List<String>>> requests = new CopyOnWriteArrayList<>();
     private final Map<String, Queue<String>> answers = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
+    /** Actions whose answers wait for release(), so their calls stay pending. */
+    protected final Set<String> held = ConcurrentHashMap.newKeySet();
+    private final CountDownLatch released = new CountDownLatch(1);
 
     @Before
     public void startServer() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 Map<String, List<String>> form = new HashMap<>();
                 for (String pair : request.getBody().readUtf8().split("&")) {
                     String[] kv = pair.split("=", 2);
@@ -64,6 +70,7 @@ public abstract class AppTest {
                 }
                 if (!form.containsKey("action")) return new MockResponse().setResponseCode(404); // images
                 requests.add(form);
+                if (held.contains(form.get("action").get(0))) released.await();
                 String body;
                 synchronized (answers) {
                     Queue<String> queue = answers.get(form.get("action").get(0));
@@ -78,7 +85,12 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws IOException {
+        release();
         server.shutdown();
+    }
+
+    protected void release() {
+        released.countDown();
     }
 
     /** Queues the server's answer to the next request with this action. */

@@ -3,6 +3,7 @@ package com.game.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.game.games.news.NewsActivity;
+import com.game.games.ui.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.List;
 
 public class ListScreensTest extends AppTest {
     private static final String BIDS = "{\"status\":\"ok\",\"error\":false,\"data\":["
@@ -89,6 +92,25 @@ public class ListScreensTest extends AppTest {
         View root = openFromMenu(R.id.nav_connections).getWindow().getDecorView();
         assertEquals("p1", sent("fetch_all_connections").get("playerslug").get(0));
         waitFor(() -> texts(root).contains("Ravi\n100\n5\nMeena\n50\n1.5\nKiran\n10\n0.1\n"));
+    }
+
+    @Test
+    public void leavingListScreensBeforeTheirCallsFailShowsTheNextScreen() {
+        String[] actions = {"fetch_all_user_bids", "fetch_all_winnings", "fetch_all_dailywins_report", "fetch_all_connections"};
+        for (String action : actions) {
+            held.add(action);
+            answer(action, "not json");
+        }
+        DashboardActivity activity = openFromMenu(R.id.nav_played);
+        for (int item : new int[]{R.id.nav_won, R.id.nav_dailywin, R.id.nav_connections, R.id.nav_home}) {
+            shadowOf(activity).clickMenuItem(item);
+            idle();
+        }
+        release();
+        waitFor(() -> count("fetch_all_connections") == 1);
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        assertEquals(4, requests.stream().filter(form -> List.of(actions).contains(form.get("action").get(0))).count());
     }
 
     @Test

@@ -63,6 +63,9 @@ public class BidAdapter extends RecyclerView.Adapter<BidAdapter.MyViewHolder> {
         holder.delete_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // the row's place now, not at bind: earlier removals shift it
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // refund the removed bid's points to the wallet
                 defaultBidActivity.walletamount = defaultBidActivity.walletamount + Float.parseFloat(pointsarr.get(position));
                 defaultBidActivity.menuItem.setTitle("₹ " + defaultBidActivity.walletamount + " /-");

@@ -35,6 +35,8 @@ public class GameTypeActivity extends AppCompatActivity {
     private String primaryslug;
     private String type, gametitle,closemili,openmili;
     private ConstraintLayout loader;
+    // Calls still pending; the loader stays until the last one answers.
+    private int pendingcalls;
 
     //----api client---------
     private ApiInterface apiInterface;
@@ -81,6 +83,7 @@ public class GameTypeActivity extends AppCompatActivity {
     private void fetch_all_game_types() {
 
         loader.setVisibility(View.VISIBLE);
+        pendingcalls++;
         // Touch stays disabled until a callback below re-enables it, so both onResponse and
         // onFailure must restore it.
         Methods.disabletouch(GameTypeActivity.this);
@@ -89,10 +92,9 @@ public class GameTypeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GameTypeModel> call, Response<GameTypeModel> response) {
 
-                // body() is null for non-2xx responses, so getData() on the next line would throw
-                // and the loader would stay visible with touch disabled.
+                // body() is null for non-2xx responses.
                 GameTypeModel gameTypeModel = response.body();
-                gametypelist = gameTypeModel.getData();
+                gametypelist = gameTypeModel != null ? gameTypeModel.getData() : null;
                 if (gametypelist != null) {
                     if (!gameTypeModel.getError()) {
 
@@ -100,16 +102,20 @@ public class GameTypeActivity extends AppCompatActivity {
                         gametype_rl.setAdapter(gameTypeAdapter);
                     }
                 }
-                loader.setVisibility(View.GONE);
-                Methods.enabletouch(GameTypeActivity.this);
+                if (--pendingcalls == 0) {
+                    loader.setVisibility(View.GONE);
+                    Methods.enabletouch(GameTypeActivity.this);
+                }
             }
 
             @Override
             public void onFailure(Call<GameTypeModel> call, Throwable t) {
                 Toast.makeText(GameTypeActivity.this, "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Game Fetch Failure " + t.getMessage());
-                loader.setVisibility(View.GONE);
-                Methods.enabletouch(GameTypeActivity.this);
+                if (--pendingcalls == 0) {
+                    loader.setVisibility(View.GONE);
+                    Methods.enabletouch(GameTypeActivity.this);
+                }
             }
         });
     }
@@ -121,9 +127,9 @@ public class GameTypeActivity extends AppCompatActivity {
      */
     private void fetch_rules() {
 
-        // Either call finishing first hides the loader and re-enables touch while the other may
-        // still be pending.
+        // The loader and the touch lock stay until both calls have answered.
         loader.setVisibility(View.VISIBLE);
+        pendingcalls++;
         Methods.disabletouch(GameTypeActivity.this);
 
         apiInterface.fetch_gamerule("fetch_gamerule","apptoken",type).enqueue(new Callback<RuleModel>() {
@@ -131,22 +137,25 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onResponse(Call<RuleModel> call, Response<RuleModel> response) {
 
                 RuleModel ruleModel = response.body();
-                // Same null-body risk as the game-type call: a non-2xx response makes ruleModel
-                // null.
-                if (!ruleModel.getError()) {
+                // A non-2xx response makes ruleModel null.
+                if (ruleModel != null && !ruleModel.getError()) {
                     rules_tv.setText(ruleModel.getRule());
                 }
 
-                loader.setVisibility(View.GONE);
-                Methods.enabletouch(GameTypeActivity.this);
+                if (--pendingcalls == 0) {
+                    loader.setVisibility(View.GONE);
+                    Methods.enabletouch(GameTypeActivity.this);
+                }
             }
 
             @Override
             public void onFailure(Call<RuleModel> call, Throwable t) {
                 Toast.makeText(GameTypeActivity.this, "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Rule Fetch Failure " + t.getMessage());
-                loader.setVisibility(View.GONE);
-                Methods.enabletouch(GameTypeActivity.this);
+                if (--pendingcalls == 0) {
+                    loader.setVisibility(View.GONE);
+                    Methods.enabletouch(GameTypeActivity.this);
+                }
             }
         });
     }

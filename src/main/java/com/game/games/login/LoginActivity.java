@@ -225,11 +225,10 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
-                        // body() is null for non-2xx responses, and getError() returns a Boolean
-                        // that unboxes. A null body or a missing "error" field throws here before
-                        // touch is re-enabled.
+                        // body() is null for non-2xx responses, and a body without "error" has a
+                        // null getError(); neither counts as success.
                         LoginModel loginModel = response.body();
-                        if (!loginModel.getError()) {
+                        if (loginModel != null && Boolean.FALSE.equals(loginModel.getError())) {
                             // Login is flagged before the user row is written. If addUser throws,
                             // the session still counts as logged in.
                             sessionManager.setLogin(true);
@@ -239,7 +238,7 @@ public class LoginActivity extends AppCompatActivity {
                             // These calls act on the finishing activity.
                             finish();
                         } else
-                            Toast.makeText(LoginActivity.this, loginModel.getStatus(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, loginModel != null ? loginModel.getStatus() : "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                         loader.setVisibility(View.GONE);
 
                         Methods.enabletouch(LoginActivity.this);
@@ -274,13 +273,13 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
                         LoginModel loginModel = response.body();
-                        if (!loginModel.getError()) {
+                        if (loginModel != null && Boolean.FALSE.equals(loginModel.getError())) {
                             sessionManager.setLogin(true);
                             sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getReferralno());
                             startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                             finish();
                         } else
-                            Toast.makeText(LoginActivity.this, loginModel.getStatus(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, loginModel != null ? loginModel.getStatus() : "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
 
                         loader.setVisibility(View.GONE);
                         Methods.enabletouch(LoginActivity.this);
@@ -313,13 +312,13 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
                         LoginModel loginModel = response.body();
-                        if (!loginModel.getError()) {
+                        if (loginModel != null && Boolean.FALSE.equals(loginModel.getError())) {
                             sessionManager.setLogin(true);
                             sqLiteHandler.addUser(loginModel.getUserslug(), loginModel.getPlayername(), loginModel.getPhone(), loginModel.getEmail(), loginModel.getReferralno());
                             startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                             finish();
                         } else
-                            Toast.makeText(LoginActivity.this, loginModel.getStatus(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, loginModel != null ? loginModel.getStatus() : "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                         loader.setVisibility(View.GONE);
 
                         Methods.enabletouch(LoginActivity.this);
@@ -350,7 +349,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(Call<StatusErrorModel> call, Response<StatusErrorModel> response) {
 
                         StatusErrorModel statusErrorModel = response.body();
-                        if (!statusErrorModel.getError()) {
+                        if (statusErrorModel != null && Boolean.FALSE.equals(statusErrorModel.getError())) {
                             Methods.hideKeyboard(LoginActivity.this);
                             // The title reads "Login" for the OTP form as well.
                             label.setText("Login");
@@ -362,7 +361,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                         // The server status is shown for both success and error, unlike the other
                         // calls, which toast only on error.
-                        Toast.makeText(LoginActivity.this, statusErrorModel.getStatus(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivity.this, statusErrorModel != null ? statusErrorModel.getStatus() : "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                         loader.setVisibility(View.GONE);
 
                         Methods.enabletouch(LoginActivity.this);

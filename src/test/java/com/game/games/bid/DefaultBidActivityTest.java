@@ -72,7 +72,10 @@ public class DefaultBidActivityTest extends AppTest {
         open(now + 3600);
         addTwo();
         idle();
+        View secondDelete = activity.bid_rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_iv);
         activity.bid_rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_iv).performClick();
+        // tapped again before the list is laid out anew: its old place is gone, so nothing happens
+        secondDelete.performClick();
         assertEquals(80f, activity.walletamount, 0.001);
         assertEquals("₹ 80.0 /-", activity.menuItem.getTitle().toString());
         assertEquals("Total Points : 20.0", activity.totalpoints_tv.getText().toString());

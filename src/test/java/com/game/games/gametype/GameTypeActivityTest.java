@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,5 +70,27 @@ public class GameTypeActivityTest extends AppTest {
     public void beforeOpenTimeJodiOpensTheBidScreen() {
         GameTypeActivity activity = open(now + 3600);
         assertEquals("k-jodi", tap(activity, 1).getStringExtra("slug"));
+    }
+
+    @Test
+    public void jodiIsRefusedOnceOpenTimePassesWithTheScreenOpen() throws InterruptedException {
+        GameTypeActivity activity = open(now + 2);
+        Thread.sleep((now + 2) * 1000 - System.currentTimeMillis() + 100);
+        assertNull(tap(activity, 1));
+        assertEquals("Bidding Time is Over Now.", toast());
+    }
+
+    @Test
+    public void loaderStaysUntilBothCallsAnswerEvenWithServerErrors() {
+        held.add("fetch_gamerule");
+        Intent intent = new Intent(app, GameTypeActivity.class).putExtra("slug", "kalyan").putExtra("type", "Main").putExtra("openmili", "0");
+        GameTypeActivity activity = Robolectric.buildActivity(GameTypeActivity.class, intent).setup().get();
+        View loader = activity.findViewById(R.id.loader);
+        sent("fetch_all_game_types");
+        idle();
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        release();
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -117,6 +117,47 @@ public class LoginActivityTest extends AppTest {
         assertFalse(new SessionManager(app).isLoggedIn());
     }
 
+    /** Taps the button and waits until its call has answered and the loader is gone. */
+    private void tapAndWait(int button, String action) {
+        int before = count(action);
+        click(root, button);
+        View loader = root.findViewById(R.id.loader);
+        waitFor(() -> count(action) > before && loader.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void serverFailuresAndAnswersWithoutErrorFlagLeaveTheFormsUsable() {
+        String failed = "Something went wrong. Please try again later..";
+        answer("login_user", "{\"status\":\"Try later\"}");
+        type(root, R.id.username_et, "9000000001");
+        type(root, R.id.password_et, "secret");
+        tapAndWait(R.id.login_btn, "login_user");
+        assertEquals("Try later", toast());
+        // no answer queued: the server says 404
+        tapAndWait(R.id.login_btn, "login_user");
+        assertEquals(failed, toast());
+        assertFalse(new SessionManager(app).isLoggedIn());
+
+        click(root, R.id.openregister_tv);
+        fillRegistration("secret");
+        tapAndWait(R.id.register_btn, "register_user");
+        assertEquals(failed, toast());
+
+        click(root, R.id.forgotpassword_tv);
+        type(root, R.id.fpusername_et, "9000000001");
+        tapAndWait(R.id.receiveotp_btn, "receive_otp");
+        assertEquals(failed, toast());
+        assertTrue(shown(R.id.forgotpassword_rl));
+        answer("receive_otp", "{\"status\":\"OTP sent\",\"error\":false}");
+        tapAndWait(R.id.receiveotp_btn, "receive_otp");
+        type(root, R.id.otpusername_et, "9000000001");
+        type(root, R.id.otp_et, "123456");
+        type(root, R.id.otppassword_et, "fresh");
+        tapAndWait(R.id.otplogin_btn, "login_user_with_otp");
+        assertEquals(failed, toast());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void invalidFormsSendNothing() {
         type(root, R.id.username_et, "  ");

@@ -120,7 +120,7 @@ public class AccountFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ProfileInfoModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Profile Fetch Failure " + t.getMessage());
                 loader.setVisibility(View.GONE);
                 Methods.enabletouch(getActivity());

@@ -114,7 +114,7 @@ public class ConnectionsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<ConnectionModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Connection Fetch Failure " + t.getMessage());
                 loader.setVisibility(View.GONE);
                 Methods.enabletouch(getActivity());

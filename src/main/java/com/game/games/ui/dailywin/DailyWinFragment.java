@@ -153,7 +153,7 @@ public class DailyWinFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Dailywin Result Fetch Failure " + t.getMessage());
                 loader.setVisibility(View.GONE);
                 Methods.enabletouch(getActivity());

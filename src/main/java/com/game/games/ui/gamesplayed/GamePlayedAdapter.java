@@ -78,10 +78,12 @@ public class GamePlayedAdapter extends RecyclerView.Adapter<GamePlayedAdapter.My
                 // A null constraint would throw here; the fragments always pass the SearchView
                 // text.
                 String Key = charSequence.toString();
+                // Only publishResults, on the UI thread, replaces the list the rows bind from.
+                List<GamePlayedDataModel> filtered;
                 // An empty query restores the full list rather than matching every row through the
                 // loop.
                 if (Key.isEmpty()) {
-                    gameplayedlistFiltered = gameplayedlist;
+                    filtered = gameplayedlist;
                 } else {
                     ArrayList<GamePlayedDataModel> lstFiltered = new ArrayList<>();
                     // Case-insensitive substring match over the listed fields; each row is added
@@ -118,12 +120,10 @@ public class GamePlayedAdapter extends RecyclerView.Adapter<GamePlayedAdapter.My
                         }
                     }
 
-                    // The filtered list is assigned here on the filter's worker thread as well as
-                    // in publishResults.
-                    gameplayedlistFiltered = lstFiltered;
+                    filtered = lstFiltered;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = gameplayedlistFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

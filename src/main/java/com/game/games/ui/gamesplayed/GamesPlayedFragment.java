@@ -162,7 +162,7 @@ public class GamesPlayedFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GamePlayedModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Bid Fetch Failure " + t.getMessage());
                 loader.setVisibility(View.GONE);
                 Methods.enabletouch(getActivity());

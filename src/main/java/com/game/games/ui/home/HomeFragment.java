@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GameModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Game Fetch Failure " + t.getMessage());
                 loader.setVisibility(View.GONE);
                 Methods.enabletouch(getActivity());

@@ -193,7 +193,7 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
 
             @Override
             public void onFailure(Call<TransactionModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Transaction Fetch Failure " + t.getMessage());
             }
         });
@@ -207,13 +207,13 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
                 if (orderIdModel != null && !orderIdModel.getError()) {
                     startPayment(orderIdModel.getOrderid());
                 } else if (orderIdModel != null) {
-                    Toast.makeText(getContext(), orderIdModel.getStatus(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), orderIdModel.getStatus(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<OrderIdModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Order Id Failure " + t.getMessage());
             }
         });
@@ -228,7 +228,7 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
             public void onResponse(Call<StatusErrorModel> call, Response<StatusErrorModel> response) {
                 StatusErrorModel statusErrorModel = response.body();
                 if (statusErrorModel != null) {
-                    Toast.makeText(getContext(), statusErrorModel.getStatus(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), statusErrorModel.getStatus(), Toast.LENGTH_SHORT).show();
                     if (!statusErrorModel.getError()) {
                         hideAlertDialog();
                         fetch_user_transactions();
@@ -238,7 +238,7 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
 
             @Override
             public void onFailure(Call<StatusErrorModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Wallet Request Failure " + t.getMessage());
             }
         });

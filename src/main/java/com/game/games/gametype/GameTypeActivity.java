@@ -102,24 +102,28 @@ public class GameTypeActivity extends AppCompatActivity {
                         gametype_rl.setAdapter(gameTypeAdapter);
                     }
                 }
-                if (--pendingcalls == 0) {
-                    loader.setVisibility(View.GONE);
-                    Methods.enabletouch(GameTypeActivity.this);
-                }
+                call_answered();
             }
 
             @Override
             public void onFailure(Call<GameTypeModel> call, Throwable t) {
                 Toast.makeText(GameTypeActivity.this, "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Game Fetch Failure " + t.getMessage());
-                if (--pendingcalls == 0) {
-                    loader.setVisibility(View.GONE);
-                    Methods.enabletouch(GameTypeActivity.this);
-                }
+                call_answered();
             }
         });
     }
 
+
+    /**
+     * Hides the loader and re-enables touch once the last pending call has answered.
+     */
+    private void call_answered() {
+        if (--pendingcalls == 0) {
+            loader.setVisibility(View.GONE);
+            Methods.enabletouch(GameTypeActivity.this);
+        }
+    }
 
     /**
      * Loads the rules text for the current type; runs at the same time as the game-type call and
@@ -142,20 +146,14 @@ public class GameTypeActivity extends AppCompatActivity {
                     rules_tv.setText(ruleModel.getRule());
                 }
 
-                if (--pendingcalls == 0) {
-                    loader.setVisibility(View.GONE);
-                    Methods.enabletouch(GameTypeActivity.this);
-                }
+                call_answered();
             }
 
             @Override
             public void onFailure(Call<RuleModel> call, Throwable t) {
                 Toast.makeText(GameTypeActivity.this, "Something went wrong. Please try again later..", Toast.LENGTH_SHORT).show();
                 System.out.println("Rule Fetch Failure " + t.getMessage());
-                if (--pendingcalls == 0) {
-                    loader.setVisibility(View.GONE);
-                    Methods.enabletouch(GameTypeActivity.this);
-                }
+                call_answered();
             }
         });
     }

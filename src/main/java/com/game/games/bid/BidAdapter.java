@@ -28,10 +28,10 @@ public class BidAdapter extends RecyclerView.Adapter<BidAdapter.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            digit_tv = (TextView) view.findViewById(R.id.digit_tv);
-            bidtype_tv = (TextView) view.findViewById(R.id.bidtype_tv);
-            points_tv = (TextView) view.findViewById(R.id.points_tv);
-            delete_iv = (ImageView) view.findViewById(R.id.delete_iv);
+            digit_tv = view.findViewById(R.id.digit_tv);
+            bidtype_tv = view.findViewById(R.id.bidtype_tv);
+            points_tv = view.findViewById(R.id.points_tv);
+            delete_iv = view.findViewById(R.id.delete_iv);
         }
     }
 

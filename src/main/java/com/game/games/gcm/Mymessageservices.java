@@ -89,7 +89,7 @@ public class Mymessageservices extends FirebaseMessagingService {
         int importance;
         // Channels exist only on API 26 and up; the channel name is reused as its id, so the
         // payload's "channel" must not be null there.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(channel, channel, importance);
             notificationChannel.setDescription(APIClient.app_name + " Notification");
@@ -171,8 +171,7 @@ public class Mymessageservices extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             }
         } catch (IOException e) {
             e.printStackTrace();

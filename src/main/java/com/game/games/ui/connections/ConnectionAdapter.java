@@ -132,16 +132,16 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionAdapter.My
         public MyViewHolder(View view) {
             super(view);
 
-            conndatalist_rv = (RecyclerView) view.findViewById(R.id.conndatalist_rv);
-            name1 = (TextView) view.findViewById(R.id.name1);
-            name2 = (TextView) view.findViewById(R.id.name2);
-            name3 = (TextView) view.findViewById(R.id.name3);
-            bidd1 = (TextView) view.findViewById(R.id.bidd1);
-            bidd2 = (TextView) view.findViewById(R.id.bidd2);
-            bidd3 = (TextView) view.findViewById(R.id.bidd3);
-            comm1 = (TextView) view.findViewById(R.id.comm1);
-            comm2 = (TextView) view.findViewById(R.id.comm2);
-            comm3 = (TextView) view.findViewById(R.id.comm3);
+            conndatalist_rv = view.findViewById(R.id.conndatalist_rv);
+            name1 = view.findViewById(R.id.name1);
+            name2 = view.findViewById(R.id.name2);
+            name3 = view.findViewById(R.id.name3);
+            bidd1 = view.findViewById(R.id.bidd1);
+            bidd2 = view.findViewById(R.id.bidd2);
+            bidd3 = view.findViewById(R.id.bidd3);
+            comm1 = view.findViewById(R.id.comm1);
+            comm2 = view.findViewById(R.id.comm2);
+            comm3 = view.findViewById(R.id.comm3);
         }
     }
 }

@@ -65,9 +65,9 @@ public class GameTypeActivity extends AppCompatActivity {
 
         //---game type list------
         gametype_rl = findViewById(R.id.gametype_rl);
-        // Three columns per row despite the variable name; this is a grid, not a single list.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        gametype_rl.setLayoutManager(linearLayoutManager);
+        // Three columns per row; this is a grid, not a single list.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        gametype_rl.setLayoutManager(gridLayoutManager);
 
         //----all game type listing----
         fetch_all_game_types();

@@ -60,15 +60,15 @@ public class GameTypeAdapter extends RecyclerView.Adapter<GameTypeAdapter.MyView
 
         // openmili is seconds, scaled to milliseconds; for example 1700000000 becomes
         // 1700000000000. A null or non-numeric value throws here on every bind.
-        long timeMilli2 = Long.parseLong(openmili)*1000;
+        long openTimeMilli = Long.parseLong(openmili)*1000;
 
         holder.gametype_cl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vw) {
 
                 // Measured at the tap, so a cell bound before the open time is refused after it.
-                long timeMilli1 = System.currentTimeMillis();
-                long diff = timeMilli1 - timeMilli2;
+                long currentTimeMilli = System.currentTimeMillis();
+                long diff = currentTimeMilli - openTimeMilli;
                 // A non-negative diff means the open time has passed; only the "Jodi Digit" type
                 // is then refused. The text must match the server value exactly, including case.
                 if(diff>=0)

@@ -24,17 +24,13 @@ public class BankDetailAdapterNew extends RecyclerView.Adapter<BankDetailAdapter
     Context context;
     List<BankDataModel> bankdetaillist;
 
-    /**
-     * The field shares its type's name, so calls on it read like static calls while still using
-     * this instance.
-     */
-    WithdrawFolderActivity WithdrawFolderActivity;
+    WithdrawFolderActivity withdrawFolderActivity;
 
-    public BankDetailAdapterNew(Context ctx, List<BankDataModel> bankdetaillist, WithdrawFolderActivity accountFolderActivity)
+    public BankDetailAdapterNew(Context ctx, List<BankDataModel> bankdetaillist, WithdrawFolderActivity withdrawFolderActivity)
     {
         this.context = ctx;
         this.bankdetaillist = bankdetaillist;
-        this.WithdrawFolderActivity = accountFolderActivity;
+        this.withdrawFolderActivity = withdrawFolderActivity;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -97,7 +93,7 @@ public class BankDetailAdapterNew extends RecyclerView.Adapter<BankDetailAdapter
 
                 // Passes the slug plus current field values so the dialog can prefill and identify
                 // the record being edited.
-                WithdrawFolderActivity.showAlertDialogBank(bankdetaillist.get(position).getSlug(),
+                withdrawFolderActivity.showAlertDialogBank(bankdetaillist.get(position).getSlug(),
                         bankdetaillist.get(position).getBankname(),
                         bankdetaillist.get(position).getAccountnumber(),
                         bankdetaillist.get(position).getIfsccode(),

@@ -23,18 +23,14 @@ import java.util.List;
 public class UpiDetailAdapterNew extends RecyclerView.Adapter<UpiDetailAdapterNew.MyViewHolder> {
     Context context;
     List<BankDataModel> bankdetaillist;
-    /**
-     * The field is named after its type, so the calls below use this instance, not a static
-     * method.
-     */
-    WithdrawFolderActivity WithdrawFolderActivity;
+    WithdrawFolderActivity withdrawFolderActivity;
 
 
-    public UpiDetailAdapterNew(Context ctx, List<BankDataModel> bankdetaillist, WithdrawFolderActivity accountFolderActivity)
+    public UpiDetailAdapterNew(Context ctx, List<BankDataModel> bankdetaillist, WithdrawFolderActivity withdrawFolderActivity)
     {
         this.context = ctx;
         this.bankdetaillist = bankdetaillist;
-        this.WithdrawFolderActivity = accountFolderActivity;
+        this.withdrawFolderActivity = withdrawFolderActivity;
 
     }
 
@@ -87,7 +83,7 @@ public class UpiDetailAdapterNew extends RecyclerView.Adapter<UpiDetailAdapterNe
 
                 // The position comes from bind time, so a stale index is possible if the list
                 // changes without notify.
-                WithdrawFolderActivity.showAlertDialogPay(bankdetaillist.get(position).getSlug(),bankdetaillist.get(position).getAccountnumber(),bankdetaillist.get(position).getAccountType());
+                withdrawFolderActivity.showAlertDialogPay(bankdetaillist.get(position).getSlug(),bankdetaillist.get(position).getAccountnumber(),bankdetaillist.get(position).getAccountType());
 
             }
         });

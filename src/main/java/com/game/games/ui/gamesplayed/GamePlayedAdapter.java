@@ -41,7 +41,7 @@ public class GamePlayedAdapter extends RecyclerView.Adapter<GamePlayedAdapter.My
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with a null parent means the row's root layout params from XML are not
         // applied.
         @SuppressLint("InflateParams") View view = layoutInflater.inflate(R.layout.adapter_played_game, null);
@@ -77,12 +77,12 @@ public class GamePlayedAdapter extends RecyclerView.Adapter<GamePlayedAdapter.My
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint would throw here; the fragments always pass the SearchView
                 // text.
-                String Key = charSequence.toString();
+                String key = charSequence.toString();
                 // Only publishResults, on the UI thread, replaces the list the rows bind from.
                 List<GamePlayedDataModel> filtered;
                 // An empty query restores the full list rather than matching every row through the
                 // loop.
-                if (Key.isEmpty()) {
+                if (key.isEmpty()) {
                     filtered = gameplayedlist;
                 } else {
                     ArrayList<GamePlayedDataModel> lstFiltered = new ArrayList<>();
@@ -90,31 +90,31 @@ public class GamePlayedAdapter extends RecyclerView.Adapter<GamePlayedAdapter.My
                     // at most once because the branches are an else-if chain, and null fields are
                     // skipped.
                     for (GamePlayedDataModel row : gameplayedlist) {
-                        if (row.getType_ref()!=null && row.getType_ref().toLowerCase().contains(Key.toLowerCase()))
+                        if (row.getType_ref()!=null && row.getType_ref().toLowerCase().contains(key.toLowerCase()))
                         {
                             lstFiltered.add(row);
                         }
-                        else if (row.getBid_amount()!=null && row.getBid_amount().toLowerCase().contains(Key.toLowerCase()))
+                        else if (row.getBid_amount()!=null && row.getBid_amount().toLowerCase().contains(key.toLowerCase()))
                         {
                             lstFiltered.add(row);
                         }
-                        else if (row.getBid_date()!=null && row.getBid_date().toLowerCase().contains(Key.toLowerCase()))
+                        else if (row.getBid_date()!=null && row.getBid_date().toLowerCase().contains(key.toLowerCase()))
                         {
                             lstFiltered.add(row);
                         }
-                        else if (row.getBid_digit()!=null && row.getBid_digit().toLowerCase().contains(Key.toLowerCase()))
+                        else if (row.getBid_digit()!=null && row.getBid_digit().toLowerCase().contains(key.toLowerCase()))
                         {
                             lstFiltered.add(row);
                         }
-                        else if (row.getGametitle()!=null && row.getGametitle().toLowerCase().contains(Key.toLowerCase()))
+                        else if (row.getGametitle()!=null && row.getGametitle().toLowerCase().contains(key.toLowerCase()))
                         {
                             lstFiltered.add(row);
                         }
-                        else if (row.getGametype()!=null && row.getGametype().toLowerCase().contains(Key.toLowerCase()))
+                        else if (row.getGametype()!=null && row.getGametype().toLowerCase().contains(key.toLowerCase()))
                         {
                             lstFiltered.add(row);
                         }
-                        else if (row.getResult()!=null && row.getResult().toLowerCase().contains(Key.toLowerCase()))
+                        else if (row.getResult()!=null && row.getResult().toLowerCase().contains(key.toLowerCase()))
                         {
                             lstFiltered.add(row);
                         }

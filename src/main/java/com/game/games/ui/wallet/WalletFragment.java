@@ -101,11 +101,11 @@ public class WalletFragment extends Fragment implements PaymentResultListener {
         // non-null activity, which holds while the view is being created.
         Checkout.preload(getActivity());
 
-        LayoutInflater inflater1 = LayoutInflater.from(getContext());
+        LayoutInflater dialogInflater = LayoutInflater.from(getContext());
         // Both dialog layouts are inflated once with no parent and reused, so one Dialog can
         // switch between them through setContentView without inflating again.
-        alertViewWithdraw = inflater1.inflate(R.layout.alert_withdrawal_request, null);
-        alertViewDeposit = inflater1.inflate(R.layout.alert_deposit_amount, null);
+        alertViewWithdraw = dialogInflater.inflate(R.layout.alert_withdrawal_request, null);
+        alertViewDeposit = dialogInflater.inflate(R.layout.alert_deposit_amount, null);
         // A single Dialog serves both withdraw and deposit; whichever show method ran last decides
         // which layout is on screen.
         alertDialog = new Dialog(getContext());

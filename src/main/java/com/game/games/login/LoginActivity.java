@@ -124,9 +124,9 @@ public class LoginActivity extends AppCompatActivity {
         register_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The phone must be exactly 10 characters, counted without trimming, so "
-                // 123456789" passes and "12345678901" fails. The referral code is optional and is
-                // not checked.
+                // The phone must be exactly 10 characters, counted without trimming, so
+                // " 123456789" passes and "12345678901" fails. The referral code is optional and
+                // is not checked.
                 if (rname_et.getText().toString().trim().isEmpty() ||
                         rphone_et.getText().toString().length()!=10 ||
                         remail_et.getText().toString().trim().isEmpty() ||

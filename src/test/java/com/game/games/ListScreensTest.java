@@ -13,6 +13,7 @@ import android.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.game.games.api.APIClient;
 import com.game.games.news.NewsActivity;
 import com.game.games.ui.home.HomeFragment;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 public class ListScreensTest extends AppTest {
     private static final String BIDS = "{\"status\":\"ok\",\"error\":false,\"data\":["
@@ -107,7 +110,8 @@ public class ListScreensTest extends AppTest {
             idle();
         }
         release();
-        waitFor(() -> count("fetch_all_connections") == 1);
+        // every call has run its callback (posted to the main thread), so idle() delivers them
+        waitFor(() -> ((OkHttpClient) APIClient.getInstance().callFactory()).dispatcher().runningCallsCount() == 0);
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         assertEquals(4, requests.stream().filter(form -> List.of(actions).contains(form.get("action").get(0))).count());
